@@ -1,0 +1,3 @@
+public interface GoldItem {
+    public void setGold();
+}
