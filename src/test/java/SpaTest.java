@@ -1,0 +1,86 @@
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class SpaTest
+{
+	SpaCanvas spa;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		spa = Emulator.newGame(Emulator.start());
+	}
+
+	@Test
+	public void servedGuestPaysAtTill()
+	{
+		Customer c = Emulator.arrive(spa);
+		c.thinking = c.thinking1st = 1;
+		Emulator.send(spa, c);
+		spa.tick();
+		assertEquals(6, c.thinking);
+		Emulator.press(spa, '7');
+		while (c.where == 7)
+			spa.tick();
+		assertEquals(2, c.where);
+		assertTrue(spa.isDirty[7]);
+		Emulator.ticks(spa, 5);
+		assertEquals(0, SunnetMIDlet.score);
+		Emulator.press(spa, '2');
+		Emulator.ticks(spa, 25);
+		assertFalse(spa.guests.contains(c));
+		assertEquals(30, SunnetMIDlet.score);
+		assertEquals(0, spa.numberLost);
+	}
+
+	@Test
+	public void guestLeftWaitingLeavesUnpaid()
+	{
+		Customer c = Emulator.arrive(spa);
+		Emulator.ticks(spa, c.timeWaiting);
+		assertFalse(spa.guests.contains(c));
+		assertEquals(1, spa.numberLost);
+		assertEquals(0, SunnetMIDlet.score);
+	}
+
+	@Test
+	public void samiCaresThenCleansStation()
+	{
+		Customer c = Emulator.arrive(spa);
+		c.thinking = c.thinking1st = 0;
+		Emulator.send(spa, c);
+		Emulator.press(spa, '4');
+		Emulator.ticks(spa, 30);
+		assertTrue(spa.care && spa.isDrinking);
+		while (c.where == 4)
+			spa.tick();
+		assertFalse(spa.care);
+		assertTrue(spa.isDirty[4]);
+		Emulator.press(spa, '4');
+		Emulator.ticks(spa, 39);
+		assertTrue(spa.isDirty[4]);
+		spa.tick();
+		assertFalse(spa.isDirty[4]);
+	}
+
+	@Test
+	public void stationRefusesWrongBusyOrDirty()
+	{
+		Customer first = Emulator.arrive(spa);
+		Customer second = Emulator.arrive(spa);
+		first.thinking = first.thinking1st = second.thinking = second.thinking1st = 2;
+		Emulator.send(spa, first);
+		assertEquals(6, first.where);
+		Emulator.press(spa, '9');
+		Emulator.send(spa, second);
+		assertEquals(0, second.where);
+		while (first.where == 6)
+			spa.tick();
+		Emulator.press(spa, '6');
+		assertEquals(0, second.where);
+		assertEquals(6, spa.target);
+		assertEquals(40, spa.timeClean);
+	}
+}
