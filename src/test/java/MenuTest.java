@@ -25,16 +25,17 @@ public class MenuTest
 	@Test
 	public void resizeImageScalesEachFrameAndKeepsAlpha()
 	{
-		int[] rgb = new int[12 * 4];
+		int[] colors = {0x00000000, 0xFFFF0000, 0x8000FF00};
+		int[] rgb = new int[15 * 4];
 		for (int i = 0; i < rgb.length; i++)
-			rgb[i] = new int[] {0x00000000, 0xFFFF0000, 0x8000FF00}[i % 12 / 4];
-		Image image = ToolImage.resizeImage(Image.createRGBImage(rgb, 12, 4, true), 0.5f, 3);
+			rgb[i] = colors[i % 15 / 5];
+		Image image = ToolImage.resizeImage(Image.createRGBImage(rgb, 15, 4, true), 0.5f, 3);
 		assertEquals(6, image.getWidth());
 		assertEquals(2, image.getHeight());
 		int[] out = new int[12];
 		image.getRGB(out, 0, 6, 0, 0, 6, 2);
 		for (int i = 0; i < out.length; i++)
-			assertEquals(rgb[(i % 6) * 2], out[i]);
+			assertEquals(colors[i % 6 / 2], out[i]);
 	}
 
 	@Test
