@@ -109,8 +109,9 @@ public class SpaCanvas extends GameCanvas implements Runnable, CommandListener
 		g.fillRect(0, 0, w, h);
 		for (int i = 0; i < 5; i++)
 		{
-			Position p = Position.p["47691".charAt(i) - '0'];
-			g.setColor(isDirty["47691".charAt(i) - '0'] ? 0x996633 : 0x99CCFF);
+			int key = "47691".charAt(i) - '0';
+			Position p = Position.p[key];
+			g.setColor(isDirty[key] ? 0x996633 : 0x99CCFF);
 			g.fillRect(p.x - w/12, p.y + h/8, w/6, h/32);
 		}
 		g.setColor(0xCC6699);

@@ -56,18 +56,13 @@ public class Emulator
 			spa.tick();
 	}
 
-	static void press(SpaCanvas spa, char key)
-	{
-		spa.keyPressed(key);
-	}
-
 	/** Sami takes the guest from her chair and sends her to the station of her wish. */
 	static char send(SpaCanvas spa, Customer c)
 	{
-		press(spa, "508".charAt(c.numberChair));
+		spa.keyPressed("508".charAt(c.numberChair));
 		ticks(spa, 30);
 		char station = "47691".charAt(c.thinking);
-		press(spa, station);
+		spa.keyPressed(station);
 		return station;
 	}
 
@@ -76,7 +71,7 @@ public class Emulator
 	{
 		int where = send(spa, c) - '0';
 		if (where == 4 || where == 7)
-			press(spa, (char) ('0' + where));
+			spa.keyPressed((char) ('0' + where));
 		while (c.where == where)
 			spa.tick();
 	}

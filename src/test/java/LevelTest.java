@@ -31,7 +31,7 @@ public class LevelTest
 		assertEquals(c.thinking2nd, c.thinking);
 		Emulator.serve(spa, c);
 		assertEquals(2, c.where);
-		Emulator.press(spa, '2');
+		spa.keyPressed('2');
 		Emulator.ticks(spa, 25);
 		assertEquals(50, SunnetMIDlet.score);
 	}
@@ -39,8 +39,8 @@ public class LevelTest
 	@Test
 	public void clockGivesLaterGuestsMorePatience()
 	{
-		Emulator.press(spa, '*');
-		Emulator.press(spa, '*');
+		spa.keyPressed('*');
+		spa.keyPressed('*');
 		assertEquals(2, SunnetMIDlet.numberClock);
 		assertEquals(1200, Emulator.arrive(spa).SUM_TIME);
 	}
@@ -54,7 +54,7 @@ public class LevelTest
 		spa.tick();
 		assertEquals(2, spa.level);
 		assertEquals(0, spa.numberGone);
-		Emulator.press(spa, '#');
+		spa.keyPressed('#');
 		SunnetMIDlet.level = SunnetMIDlet.score = 0;
 		Emulator.choose(1);
 		assertNotSame(spa, midlet.spaCanvas);

@@ -21,14 +21,14 @@ public class SpaTest
 		Emulator.send(spa, c);
 		spa.tick();
 		assertEquals(6, c.thinking);
-		Emulator.press(spa, '7');
+		spa.keyPressed('7');
 		while (c.where == 7)
 			spa.tick();
 		assertEquals(2, c.where);
 		assertTrue(spa.isDirty[7]);
 		Emulator.ticks(spa, 5);
 		assertEquals(0, SunnetMIDlet.score);
-		Emulator.press(spa, '2');
+		spa.keyPressed('2');
 		Emulator.ticks(spa, 25);
 		assertFalse(spa.guests.contains(c));
 		assertEquals(30, SunnetMIDlet.score);
@@ -51,14 +51,14 @@ public class SpaTest
 		Customer c = Emulator.arrive(spa);
 		c.thinking = c.thinking1st = 0;
 		Emulator.send(spa, c);
-		Emulator.press(spa, '4');
+		spa.keyPressed('4');
 		Emulator.ticks(spa, 30);
 		assertTrue(spa.care && spa.isDrinking);
 		while (c.where == 4)
 			spa.tick();
 		assertFalse(spa.care);
 		assertTrue(spa.isDirty[4]);
-		Emulator.press(spa, '4');
+		spa.keyPressed('4');
 		Emulator.ticks(spa, 39);
 		assertTrue(spa.isDirty[4]);
 		spa.tick();
@@ -73,12 +73,12 @@ public class SpaTest
 		first.thinking = first.thinking1st = second.thinking = second.thinking1st = 2;
 		Emulator.send(spa, first);
 		assertEquals(6, first.where);
-		Emulator.press(spa, '9');
+		spa.keyPressed('9');
 		Emulator.send(spa, second);
 		assertEquals(0, second.where);
 		while (first.where == 6)
 			spa.tick();
-		Emulator.press(spa, '6');
+		spa.keyPressed('6');
 		assertEquals(0, second.where);
 		assertEquals(6, spa.target);
 		assertEquals(40, spa.timeClean);
