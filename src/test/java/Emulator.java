@@ -33,12 +33,13 @@ public class Emulator
 		menu.keyPressed(menu.getKeyCode(Canvas.FIRE));
 	}
 
-	/** New game from the menu; its loop is stopped so that the test runs the ticks. */
+	/** New game from the menu; its loop is stopped and the level begun afresh, so that the test runs the ticks. */
 	static SpaCanvas newGame(SunnetMIDlet midlet) throws Exception
 	{
 		choose(0);
 		midlet.spaCanvas.isPlaying = false;
 		Thread.sleep(150);
+		midlet.spaCanvas.newLevel();
 		return midlet.spaCanvas;
 	}
 

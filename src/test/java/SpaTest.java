@@ -73,9 +73,11 @@ public class SpaTest
 		first.thinking = first.thinking1st = second.thinking = second.thinking1st = 2;
 		Emulator.send(spa, first);
 		assertEquals(6, first.where);
-		spa.keyPressed('9');
 		Emulator.send(spa, second);
 		assertEquals(0, second.where);
+		spa.keyPressed('9');
+		assertEquals(0, second.where);
+		assertEquals("508".charAt(second.numberChair) - '0', spa.target);
 		while (first.where == 6)
 			spa.tick();
 		spa.keyPressed('6');
