@@ -293,7 +293,7 @@ public class SpaCanvas extends GameCanvas implements Runnable, CommandListener
 	{
 		for (int i = 0; i < SunnetMIDlet.numberChair; i++)
 		{
-			if (guestAt(0, i) == null && guestAt(-1, i) == null)
+			if (guestAt(-1, i) == null)
 				return i;
 		}
 		return -1;
