@@ -31,7 +31,10 @@ public class SendMessageItem implements Runnable
 			if (gold != null)
 			{			
 				gold.setGold();
-				gold.notify();
+				synchronized (gold)
+				{
+					gold.notify();
+				}
 			}							
 			conn.close();
 		}
