@@ -32,7 +32,7 @@ public class SunnetCanvas extends Canvas implements GoldItem
 			for (int i = 0; i < 5; i++)
 			{
 				if (SunnetMIDlet.sName[i] != null)
-					g.drawString((i+1) + ". " + SunnetMIDlet.sName[i] + "  " + SunnetMIDlet.x[i], 10, 10 + (i+1)*lineHeight, 0);
+					g.drawString((i+1) + ". " + SunnetMIDlet.sName[i] + "  " + SunnetMIDlet.sScore[i], 10, 10 + (i+1)*lineHeight, 0);
 			}
 			return;
 		}

@@ -31,7 +31,7 @@ public class SunnetMIDlet extends MIDlet
 	public static RecordStore infoStore;
 	public static int dem;
 	public static String[] sName	;
-    public static long[] x ;
+    public static long[] sScore ;
     // Mot so bien luu tru dung cho GameInfo
     Player player;
     static int level;
@@ -52,7 +52,7 @@ public class SunnetMIDlet extends MIDlet
         sunnetFlash = new SunnetFlash(this);
         sunnetCanvas = new SunnetCanvas(this);
         sName = new String[5];
-        x = new long[5];
+        sScore = new long[5];
         
         // Chuyen den Canvas Chinh - SunnetCanvas
 		display.setCurrent(sunnetCanvas);  
@@ -125,11 +125,11 @@ public class SunnetMIDlet extends MIDlet
 	public static long findMin()
 	{
 		loadData();
-		long min = x[0];
-		for (int i=0;i<x.length;i++)
+		long min = sScore[0];
+		for (int i=0;i<sScore.length;i++)
 		{
-			if (min>=x[i])		
-			 min = x[i];		
+			if (min>=sScore[i])		
+			 min = sScore[i];		
 		}
 		return min;
 	}
@@ -194,9 +194,9 @@ public class SunnetMIDlet extends MIDlet
                                  long temp=n;
                                  dem = 0;
                                  for(int i=0;i<5;i++){
-                                         if(x[i]<=temp){
+                                         if(sScore[i]<=temp){
                                                  dem++;
-                                                 temp=x[i];
+                                                 temp=sScore[i];
                                                  count = i+1;
                                          }
                                  }
@@ -345,7 +345,7 @@ public class SunnetMIDlet extends MIDlet
     			if (dataIn!=null)
     			{
     				sName[i-1] = dataIn.readUTF();
-    				x[i-1] = dataIn.readInt();							    				
+    				sScore[i-1] = dataIn.readInt();							    				
     			}
     		    recordIn.reset();			    	    		
 	    	}					   

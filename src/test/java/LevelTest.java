@@ -76,7 +76,7 @@ public class LevelTest
 		spa.commandAction(null, box);
 		assertTrue(SunnetMIDlet.sunnetCanvas.isScores);
 		assertEquals("Sami", SunnetMIDlet.sName[0]);
-		assertEquals(30, SunnetMIDlet.x[0]);
+		assertEquals(30, SunnetMIDlet.sScore[0]);
 		SunnetMIDlet.sunnetCanvas.keyPressed('5');
 		Emulator.choose(1);
 		assertEquals("No saved game", SunnetMIDlet.sunnetCanvas.message);
@@ -89,6 +89,6 @@ public class LevelTest
 		spa.tick();
 		assertSame(SunnetMIDlet.sunnetCanvas, Emulator.shown(midlet));
 		SunnetMIDlet.loadData();
-		assertEquals(30, SunnetMIDlet.x[4]);
+		assertEquals(30, SunnetMIDlet.sScore[4]);
 	}
 }

@@ -53,7 +53,7 @@ public class MenuTest
 		assertEquals("best", SunnetMIDlet.sName[0]);
 		long[] best = {60, 50, 40, 30, 20};
 		for (int i = 0; i < 5; i++)
-			assertEquals(best[i], SunnetMIDlet.x[i]);
+			assertEquals(best[i], SunnetMIDlet.sScore[i]);
 	}
 
 	@Test
