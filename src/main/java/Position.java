@@ -13,7 +13,7 @@ public class Position {
         p[9] = new Position(13* SpaCanvas.w/24, 21* SpaCanvas.h/32);
         p[5] = new Position(13* SpaCanvas.w/40, 21* SpaCanvas.h/32);
         p[0] = new Position(2* SpaCanvas.w/5, 21* SpaCanvas.h/32);
-        p[8] = new Position((19* SpaCanvas.w/40), 21* SpaCanvas.h/32);
+        p[8] = new Position(19* SpaCanvas.w/40, 21* SpaCanvas.h/32);
         for (int i=0;i<10;i++) {
             if (i==2 || i==3) continue;
             if (p[i].x%4==1) p[i].x--;

@@ -49,7 +49,7 @@ public class Sami extends Sprite
 	{
 		setPosition(Position.p[4].x, Position.p[4].y);
 		spaCanvas.care2.setPosition(getX()-SpaCanvas.w/5, getY());
-		if ((spaCanvas.imgBubble1) == null)
+		if (spaCanvas.imgBubble1 == null)
 		{
 			spaCanvas.imgBubble1 = Image.createImage("/bubble1.png");				
 			spaCanvas.imgBubble2 = Image.createImage("/bubble2.png");

@@ -85,9 +85,7 @@ public class SunnetMIDlet extends MIDlet
 	{
 		if (play == null)
 		{
-			InputStream inputStream = null;
-		
-			inputStream = this.getClass().getResourceAsStream("/music0.mid");
+			InputStream inputStream = this.getClass().getResourceAsStream("/music0.mid");
 			
 			player = Manager.createPlayer(inputStream, "audio/midi");
 		
@@ -179,8 +177,7 @@ public class SunnetMIDlet extends MIDlet
                         dataOut.flush();
                         record = bytesOut.toByteArray();
                         openStore();
-                        int count = 0;
-                        count = scoreStore.getNumRecords();
+                        int count = scoreStore.getNumRecords();
                         if (count < 5)
                         {
                                  scoreStore.addRecord(record, 0, record.length);

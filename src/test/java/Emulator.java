@@ -72,7 +72,7 @@ public class Emulator
 	{
 		int where = send(spa, c) - '0';
 		if (where == 4 || where == 7)
-			spa.keyPressed((char) ('0' + where));
+			spa.keyPressed('0' + where);
 		while (c.where == where)
 			spa.tick();
 	}
